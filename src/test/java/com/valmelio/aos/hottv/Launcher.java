@@ -22,7 +22,7 @@ public class Launcher {
 	public void start() throws Exception {
 		ContentServer.start(Paths.get("stubs/content"));
 		MainActivity activity = launch();
-		for (int tab = 0; tab < 3; tab++) {
+		for (int tab = 0; tab < activity.pager.getAdapter().getCount(); tab++) {
 			activity.pager.setCurrentItem(tab);
 			System.out.println("== " + activity.pager.getAdapter().getPageTitle(tab));
 			ListDataAdapter adapter = activity.getCurrentAdapter();
