@@ -1,6 +1,7 @@
 package com.valmelio.aos.hottv;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,6 +38,16 @@ public class GalleryFragment extends Fragment{
 	{
 	    mContext = context;
 	}
+	// For the framework, which re-creates the fragment after a restart
+	public GalleryFragment()
+	{
+	}
+	@Override
+	public void onAttach(Activity activity)
+	{
+	    super.onAttach(activity);
+	    mContext = activity;
+	}
 	public ListDataAdapter getCurrentAdapter(){
         return adapter;
 	}
@@ -48,6 +59,7 @@ public class GalleryFragment extends Fragment{
         
         try{
 	        datas.clear();
+	        oriDatas.clear();
 			hp = new XMLParser(getActivity(), handler, datas, oriDatas,2);
 			hp.open();
 	        

@@ -102,7 +102,8 @@ public class ListDataAdapter extends BaseAdapter{
 	}
 	 
 	public void resetData() {
-        datas = oriDatas;
+        datas.clear();
+        datas.addAll(oriDatas);
     }
  
     // Filters the list by title

@@ -17,17 +17,18 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
-
+		// Made first: after a restart, super.onCreate hands the restored ones to onAttachFragment
 		mediaFragment = new MediaFragment(this);
 		galleryFragment = new GalleryFragment(this);
 		storyFragment = new StoryFragment(this);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+
 		final Fragment[] fragments = { mediaFragment, galleryFragment, storyFragment };
 		final int[] titles = { R.string.title_tv, R.string.title_media, R.string.title_music };
 
 		pager = (ViewPager) findViewById(R.id.pager);
-		// A re-created page view would fetch its feed again and add its rows to oriDatas twice
+		// Keeps every tab's page view, so that swiping fetches no feed again
 		pager.setOffscreenPageLimit(fragments.length - 1);
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
@@ -58,6 +59,17 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void afterTextChanged(Editable s) {}
 		});
+	}
+
+	// Points the fields at the fragments attached: after a restart, the restored ones that the pager shows
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		if (fragment instanceof MediaFragment)
+			mediaFragment = (MediaFragment) fragment;
+		else if (fragment instanceof GalleryFragment)
+			galleryFragment = (GalleryFragment) fragment;
+		else if (fragment instanceof StoryFragment)
+			storyFragment = (StoryFragment) fragment;
 	}
 
 	// The adapter of the visible tab

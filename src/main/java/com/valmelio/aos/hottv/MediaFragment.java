@@ -1,6 +1,7 @@
 package com.valmelio.aos.hottv;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,6 +37,16 @@ public class MediaFragment extends Fragment{
 	{
 	    mContext = context;
 	}
+	// For the framework, which re-creates the fragment after a restart
+	public MediaFragment()
+	{
+	}
+	@Override
+	public void onAttach(Activity activity)
+	{
+	    super.onAttach(activity);
+	    mContext = activity;
+	}
 	public ListDataAdapter getCurrentAdapter(){
         return adapter;
 	}
@@ -46,6 +57,7 @@ public class MediaFragment extends Fragment{
         
         try{
 	        datas.clear();
+	        oriDatas.clear();
 			hp = new XMLParser(getActivity(), handler, datas, oriDatas,1);
 			hp.open();
 	        

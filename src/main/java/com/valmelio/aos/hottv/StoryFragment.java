@@ -1,6 +1,7 @@
 package com.valmelio.aos.hottv;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,6 +39,16 @@ public class StoryFragment extends Fragment{
 	{
 	    mContext = context;
 	}
+	// For the framework, which re-creates the fragment after a restart
+	public StoryFragment()
+	{
+	}
+	@Override
+	public void onAttach(Activity activity)
+	{
+	    super.onAttach(activity);
+	    mContext = activity;
+	}
 	public ListDataAdapter getCurrentAdapter(){
         return adapter;
 	}
@@ -49,6 +60,7 @@ public class StoryFragment extends Fragment{
         
         try{
 	        datas.clear();
+	        oriDatas.clear();
 			hp = new XMLParser(getActivity(), handler, datas, oriDatas,3);
 			hp.open();
 	        

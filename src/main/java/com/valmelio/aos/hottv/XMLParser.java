@@ -15,7 +15,7 @@ import net.htmlparser.jericho.Source;
 
 public class XMLParser {
 
-	private static final String serverDomain = "http://content.example/allapp/android/"; 
+	private static final String serverDomain = "https://content.example/allapp/android/"; 
 	private Source source;
 	private Handler handler;
 	private String url;
@@ -68,6 +68,9 @@ public class XMLParser {
 					List<Element> elements = source.getAllElements("body");   
 					String[] arrayBody = elements.get(0).toString().split("&");
 					String[] arrayElement;
+					// The lists back a shown adapter: rows join them on the UI thread, which tells the adapter at once
+					final ArrayList<ListData> rows = new ArrayList<ListData>();
+					final ArrayList<ListData> oriRows = new ArrayList<ListData>();
 					// Fields separated by "`":
 					// [0]:id, [1]:type, [2]:use_on, [3]:verid, [4]:unused
 					// [5]:title, [6]:content, [7]:link, [8]:videoId, [9]:thumbnail, [10]:date
@@ -75,9 +78,9 @@ public class XMLParser {
 					{
 						arrayElement = arrayBody[i].split("`");
 						if( arrayElement.length > 10 ) {
-							data.add(new ListData( arrayElement[0], arrayElement[1], arrayElement[2], arrayElement[3],
+							rows.add(new ListData( arrayElement[0], arrayElement[1], arrayElement[2], arrayElement[3],
 												   arrayElement[5], arrayElement[6], arrayElement[7], arrayElement[8], arrayElement[9], arrayElement[10])); 
-							oriData.add(new ListData( arrayElement[0], arrayElement[1], arrayElement[2], arrayElement[3],
+							oriRows.add(new ListData( arrayElement[0], arrayElement[1], arrayElement[2], arrayElement[3],
 										   arrayElement[5], arrayElement[6], arrayElement[7], arrayElement[8], arrayElement[9], arrayElement[10])); 
 						}
 					}
@@ -85,7 +88,9 @@ public class XMLParser {
 		             mHandler.postDelayed(new Runnable() {
 		                  @Override
 		                  public void run() {
-		                	handler.sendEmptyMessage(0);
+		                	data.addAll(rows);
+		                	oriData.addAll(oriRows);
+		                	handler.dispatchMessage(handler.obtainMessage(0));
 		                  }
 		             }, 0);
 				 } catch (Exception e) {

@@ -42,11 +42,15 @@ public class Launcher {
 	// Waits for the parsers' threads, then hands their rows to the lists
 	static void awaitFeeds() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
+		joinParsers();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void joinParsers() throws InterruptedException {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getClass().getEnclosingClass() == XMLParser.class) {
 				thread.join();
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -2,6 +2,7 @@ package com.valmelio.aos.hottv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,8 +11,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.sun.net.httpserver.HttpServer;
 
 import contentserver.ContentServer;
 
@@ -27,10 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	HttpServer server;
+	ServerSocket server;
 
 	@Before
 	public void startServer() throws Exception {
@@ -38,8 +38,8 @@ public class MainActivityTest {
 	}
 
 	@After
-	public void stopServer() {
-		server.stop(0);
+	public void stopServer() throws Exception {
+		server.close();
 	}
 
 	static List<String> titles(ListView list) {
@@ -67,9 +67,9 @@ public class MainActivityTest {
 
 	@Test
 	public void unreachableServerLeavesListsEmpty() throws Exception {
-		server.stop(0);
+		server.close();
 		ServerSocket closed = new ServerSocket(0, 1, null);
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
 		closed.close();
 		MainActivity activity = Launcher.launch();
 		assertEquals(0, activity.mediaFragment.listview.getCount());
@@ -110,7 +110,9 @@ public class MainActivityTest {
 
 	@Test
 	public void searchFiltersTheVisibleTabByTitle() throws Exception {
-		MainActivity activity = Launcher.launch();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Launcher.awaitFeeds();
+		MainActivity activity = controller.get();
 		activity.pager.setCurrentItem(1);
 		EditText search = (EditText) activity.findViewById(R.id.search);
 
@@ -123,5 +125,23 @@ public class MainActivityTest {
 		search.setText("director");
 		activity.galleryFragment.listview.performItemClick(null, 0, 0);
 		assertEquals("Interview with the Director", shadowOf(activity).getNextStartedActivity().getStringExtra("TITLE"));
+
+		// A re-created page view fetches its feed again without doubling it; resetData keeps the rows
+		activity.getSupportFragmentManager().beginTransaction().detach(activity.galleryFragment).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		activity.getSupportFragmentManager().beginTransaction().attach(activity.galleryFragment).commit();
+		Launcher.awaitFeeds();
+		activity.getCurrentAdapter().resetData();
+		search.setText("");
+		assertEquals(2, activity.galleryFragment.listview.getCount());
+
+		// After a restart the search reaches the restored tabs, which load their thumbnails
+		controller.recreate();
+		Launcher.awaitFeeds();
+		activity = controller.get();
+		((EditText) activity.findViewById(R.id.search)).setText("film");
+		ListView media = activity.galleryFragment.listview;
+		assertEquals(Arrays.asList("Film Festival Opens"), titles(media));
+		assertNotNull(media.getAdapter().getView(0, null, media).findViewById(R.id.thumbnailView).getTag());
 	}
 }

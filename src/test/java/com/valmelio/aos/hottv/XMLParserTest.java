@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Handler;
 
-import com.sun.net.httpserver.HttpServer;
-
 import contentserver.ContentServer;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -29,12 +28,14 @@ public class XMLParserTest {
 		Path feed = folder.getRoot().toPath().resolve("allapp/android/tv/tv.html");
 		Files.createDirectories(feed.getParent());
 		Files.write(feed, "<html><body>&0`1`2`3`4`5`6`7`8`9`10&a`b`c`d`e`f`g`h`i`j&</body></html>".getBytes());
-		HttpServer server = ContentServer.start(folder.getRoot().toPath());
+		ServerSocket server = ContentServer.start(folder.getRoot().toPath());
 		ArrayList<ListData> data = new ArrayList<ListData>();
 		ArrayList<ListData> oriData = new ArrayList<ListData>();
 		new XMLParser(null, new Handler(), data, oriData, 1).open();
+		Launcher.joinParsers();
+		assertEquals(0, data.size() + oriData.size()); // rows join the lists on the UI thread only
 		Launcher.awaitFeeds();
-		server.stop(0);
+		server.close();
 
 		assertEquals(1, data.size());
 		assertEquals(1, oriData.size());
