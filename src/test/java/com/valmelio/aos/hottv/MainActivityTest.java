@@ -67,10 +67,7 @@ public class MainActivityTest {
 
 	@Test
 	public void unreachableServerLeavesListsEmpty() throws Exception {
-		server.close();
-		ServerSocket closed = new ServerSocket(0, 1, null);
-		System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
+		server.close(); // the JVM's HTTPS proxy is now a closed port
 		MainActivity activity = Launcher.launch();
 		assertEquals(0, activity.mediaFragment.listview.getCount());
 		assertEquals(0, activity.galleryFragment.listview.getCount());
