@@ -20,7 +20,7 @@ public class DetailRealActivity extends Activity {
 		((TextView) findViewById(R.id.real_content)).setText(getIntent().getStringExtra("CONTENT"));
 		((TextView) findViewById(R.id.real_domain)).setText(getString(R.string.from_domain, getIntent().getStringExtra("DOMAIN")));
 
-		WebView webView = (WebView) findViewById(R.id.webView);
+		WebView webView = findViewById(R.id.webView);
 		// A video page plays in the page itself
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());

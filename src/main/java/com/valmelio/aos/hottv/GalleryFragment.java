@@ -63,7 +63,7 @@ public class GalleryFragment extends Fragment{
 			hp = new XMLParser(getActivity(), handler, datas, oriDatas,2);
 			hp.open();
 	        
-			listview = (ListView)root.findViewById(R.id.listView2);
+			listview = root.findViewById(R.id.listView2);
 	
 	        // Getting adapter by passing xml result data array 
     		adapter = new ListDataAdapter(getActivity(), getLayoutInflater(savedInstanceState), datas, oriDatas, mContext);

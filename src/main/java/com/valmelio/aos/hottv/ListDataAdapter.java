@@ -54,10 +54,10 @@ public class ListDataAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_row, null);
 			holder = new ViewHolder();
-			holder.headlineView = (TextView) convertView.findViewById(R.id.text_title);
-			holder.reporterNameView = (TextView) convertView.findViewById(R.id.text_content);
-			holder.reportedDateView = (TextView) convertView.findViewById(R.id.text_date);
-			holder.imageView = (ImageView) convertView.findViewById(R.id.thumbnailView);
+			holder.headlineView = convertView.findViewById(R.id.text_title);
+			holder.reporterNameView = convertView.findViewById(R.id.text_content);
+			holder.reportedDateView = convertView.findViewById(R.id.text_date);
+			holder.imageView = convertView.findViewById(R.id.thumbnailView);
 			holder.imageView.setFocusable(false);
 			convertView.setTag(holder);
 		} else {

@@ -27,7 +27,7 @@ public class MainActivity extends FragmentActivity {
 		final Fragment[] fragments = { mediaFragment, galleryFragment, storyFragment };
 		final int[] titles = { R.string.title_tv, R.string.title_media, R.string.title_music };
 
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// Keeps every tab's page view, so that swiping fetches no feed again
 		pager.setOffscreenPageLimit(fragments.length - 1);
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -61,7 +61,7 @@ public class MediaFragment extends Fragment{
 			hp = new XMLParser(getActivity(), handler, datas, oriDatas,1);
 			hp.open();
 	        
-			listview = (ListView)root.findViewById(R.id.listView1);
+			listview = root.findViewById(R.id.listView1);
 	
 	        // Getting adapter by passing xml result data array 
     		adapter = new ListDataAdapter(getActivity(), getLayoutInflater(savedInstanceState), datas, oriDatas, mContext);

@@ -64,7 +64,7 @@ public class StoryFragment extends Fragment{
 			hp = new XMLParser(getActivity(), handler, datas, oriDatas,3);
 			hp.open();
 	        
-			listview = (ListView)root.findViewById(R.id.listView3);
+			listview = root.findViewById(R.id.listView3);
 	
 	        // Getting adapter by passing xml result data array 
     		adapter = new ListDataAdapter(getActivity(), getLayoutInflater(savedInstanceState), datas, oriDatas, mContext);

@@ -89,7 +89,7 @@ public class MainActivityTest {
 		assertEquals("Evening News", ((TextView) detail.findViewById(R.id.real_title)).getText().toString());
 		assertEquals("The day's headlines at nine", ((TextView) detail.findViewById(R.id.real_content)).getText().toString());
 		assertEquals("From video.example", ((TextView) detail.findViewById(R.id.real_domain)).getText().toString());
-		WebView webView = (WebView) detail.findViewById(R.id.webView);
+		WebView webView = detail.findViewById(R.id.webView);
 		assertEquals("http://video.example/watch?v=tv1", shadowOf(webView).getLastLoadedUrl());
 	}
 
@@ -111,7 +111,7 @@ public class MainActivityTest {
 		Launcher.awaitFeeds();
 		MainActivity activity = controller.get();
 		activity.pager.setCurrentItem(1);
-		EditText search = (EditText) activity.findViewById(R.id.search);
+		EditText search = activity.findViewById(R.id.search);
 
 		search.setText("FILM");
 		assertEquals(Arrays.asList("Film Festival Opens"), titles(activity.galleryFragment.listview));
