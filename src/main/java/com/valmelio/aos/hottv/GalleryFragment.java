@@ -25,7 +25,7 @@ public class GalleryFragment extends Fragment{
 	ListView listview;
 	ListDataAdapter adapter;
 	
-	private XMLParser hp;
+	private XMLParser parser;
 	private final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -60,8 +60,8 @@ public class GalleryFragment extends Fragment{
         try{
 	        datas.clear();
 	        oriDatas.clear();
-			hp = new XMLParser(getActivity(), handler, datas, oriDatas,2);
-			hp.open();
+			parser = new XMLParser(getActivity(), handler, datas, oriDatas,2);
+			parser.open();
 	        
 			listview = root.findViewById(R.id.listView2);
 	

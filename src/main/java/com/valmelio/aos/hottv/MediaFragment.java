@@ -24,7 +24,7 @@ public class MediaFragment extends Fragment{
 	ListView listview;
 	ListDataAdapter adapter;
 
-	private XMLParser hp;
+	private XMLParser parser;
 	private final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -58,8 +58,8 @@ public class MediaFragment extends Fragment{
         try{
 	        datas.clear();
 	        oriDatas.clear();
-			hp = new XMLParser(getActivity(), handler, datas, oriDatas,1);
-			hp.open();
+			parser = new XMLParser(getActivity(), handler, datas, oriDatas,1);
+			parser.open();
 	        
 			listview = root.findViewById(R.id.listView1);
 	

@@ -26,7 +26,7 @@ public class StoryFragment extends Fragment{
 	ListView listview;
 	ListDataAdapter adapter;
 	
-	private XMLParser hp;
+	private XMLParser parser;
 	private final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -61,8 +61,8 @@ public class StoryFragment extends Fragment{
         try{
 	        datas.clear();
 	        oriDatas.clear();
-			hp = new XMLParser(getActivity(), handler, datas, oriDatas,3);
-			hp.open();
+			parser = new XMLParser(getActivity(), handler, datas, oriDatas,3);
+			parser.open();
 	        
 			listview = root.findViewById(R.id.listView3);
 	
