@@ -54,27 +54,27 @@ public class ListDataAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_row, null);
 			holder = new ViewHolder();
-			holder.headlineView = convertView.findViewById(R.id.text_title);
-			holder.reporterNameView = convertView.findViewById(R.id.text_content);
-			holder.reportedDateView = convertView.findViewById(R.id.text_date);
+			holder.titleView = convertView.findViewById(R.id.text_title);
+			holder.contentView = convertView.findViewById(R.id.text_content);
+			holder.dateView = convertView.findViewById(R.id.text_date);
 			holder.imageView = convertView.findViewById(R.id.thumbnailView);
 			holder.imageView.setFocusable(false);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ListData newsItem = datas.get(position);
+		ListData item = datas.get(position);
 
-		// Displaying news headline data to listitem headline textview
-		holder.headlineView.setText(newsItem.getTitle());
-		holder.headlineView.setSelected(true);
+		// Displaying the title in the listitem title textview
+		holder.titleView.setText(item.getTitle());
+		holder.titleView.setSelected(true);
 
-		// Displaying news report data to listitem reporter textview
-		holder.reporterNameView.setText(newsItem.getContent());
-		holder.reporterNameView.setSelected(true);
+		// Displaying the content in the listitem content textview
+		holder.contentView.setText(item.getContent());
+		holder.contentView.setSelected(true);
 
 		// Displaying timestamp data to listitem timestamp textview
-		holder.reportedDateView.setText(newsItem.getDate());
+		holder.dateView.setText(item.getDate());
 
         if (holder.imageView != null) {
         	if( datas.get(position).getLink() != null && ! datas.get(position).getLink().equals("")) 
@@ -95,9 +95,9 @@ public class ListDataAdapter extends BaseAdapter{
 	}
 
 	static class ViewHolder {
-		TextView headlineView;
-		TextView reporterNameView;
-		TextView reportedDateView;
+		TextView titleView;
+		TextView contentView;
+		TextView dateView;
 		ImageView imageView;
 	}
 	 
