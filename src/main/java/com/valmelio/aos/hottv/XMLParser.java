@@ -56,14 +56,8 @@ public class XMLParser {
 			
 			@Override 
 			public void run() {
-				Handler Progress = new Handler(Looper.getMainLooper());
-		        Progress.postDelayed(new Runnable() {
-		             @Override
-		             public void run() {}
-		        }, 0);
 				try {   
-					URL urls = new URL(url);             
-					source = new Source( urls );          
+					source = new Source( new URL(url) );
 					source.fullSequentialParse();  
 					List<Element> elements = source.getAllElements("body");   
 					String[] arrayBody = elements.get(0).toString().split("&");
@@ -84,8 +78,7 @@ public class XMLParser {
 										   arrayElement[5], arrayElement[6], arrayElement[7], arrayElement[8], arrayElement[9], arrayElement[10])); 
 						}
 					}
-		             Handler mHandler = new Handler(Looper.getMainLooper());
-		             mHandler.postDelayed(new Runnable() {
+		             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 		                  @Override
 		                  public void run() {
 		                	data.addAll(rows);
